@@ -55,7 +55,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
    * @param messageBody FCM message body received.
    */
   private void sendNotification(String messageBody) {
-    Intent intent = new Intent(this, com.unity3d.player.UnityPlayerActivity.class);
+    Intent intent = new Intent(this, UnityPlayerActivity.class);
     // CLEAR_TOP reuses a running game activity and clears anything stacked above it.
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     // Request code 0 with FLAG_IMMUTABLE; Android 12 and above require a mutability flag.

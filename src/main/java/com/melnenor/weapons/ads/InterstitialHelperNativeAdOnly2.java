@@ -25,7 +25,7 @@ public class InterstitialHelperNativeAdOnly2 {
 
 
     InterstitialHelperInterface interstitialHelperInterface;
-    AdMobNativeFullScreenInterstitial2 adMobNativeFullScreenInterstitial;
+    AdMobNativeOnResume3 adMobNativeFullScreenInterstitial;
 
     public interface InterstitialHelperInterface {
         void InterstitialClosed();
@@ -66,7 +66,7 @@ public class InterstitialHelperNativeAdOnly2 {
         // this id, findViewById returns null and the next line throws.
         if (adMobNativeFullScreenInterstitial == null) {
             adMobNativeFullScreenInterstitial = activityInstance.findViewById(R.id.native_fullscreen_interstitial2);
-            adMobNativeFullScreenInterstitial.setAdMobNativeFullScreenInterface(new AdMobNativeFullScreenInterstitial2.AdMobNativeFullScreenInterface() {
+            adMobNativeFullScreenInterstitial.setAdMobNativeFullScreenInterface(new AdMobNativeOnResume3.AdMobNativeFullScreenInterface() {
                 @Override
                 public void onInterstitalShown() {
 

@@ -23,7 +23,7 @@ public class InterstitialHelperNativeRewarded {
 
 
     InterstitialHelperInterface interstitialHelperInterface;
-    AdMobNativeInterstitialRewarded adMobNativeInterstitialRewarded;
+    AdMobNativeOnResume3 adMobNativeInterstitialRewarded;
 
     public interface InterstitialHelperInterface {
         void InterstitialClosed();
@@ -69,7 +69,7 @@ public class InterstitialHelperNativeRewarded {
         // and the next line throws.
         if (adMobNativeInterstitialRewarded == null) {
             adMobNativeInterstitialRewarded = activityInstance.findViewById(R.id.native_interstitial_rewarded);
-            adMobNativeInterstitialRewarded.setAdMobNativeFullScreenInterface(new AdMobNativeInterstitialRewarded.AdMobNativeFullScreenInterface() {
+            adMobNativeInterstitialRewarded.setAdMobNativeFullScreenInterface(new AdMobNativeOnResume3.AdMobNativeFullScreenInterface() {
                 @Override
                 public void onInterstitalShown() {
 

@@ -22,7 +22,7 @@ public class NativeOnResumeHelper {
 
 
     InterstitialHelperInterface interstitialHelperInterface;
-    AdMobNativeOnResume adMobNativeOnResume;
+    AdMobNativeOnResume3 adMobNativeOnResume;
 
     public interface InterstitialHelperInterface {
         void InterstitialClosed();
@@ -64,7 +64,7 @@ public class NativeOnResumeHelper {
         // line then throws.
         if (adMobNativeOnResume == null) {
             adMobNativeOnResume = activityInstance.findViewById(R.id.native_on_resume);
-            adMobNativeOnResume.setAdMobNativeFullScreenInterface(new AdMobNativeOnResume.AdMobNativeFullScreenInterface() {
+            adMobNativeOnResume.setAdMobNativeFullScreenInterface(new AdMobNativeOnResume3.AdMobNativeFullScreenInterface() {
                 @Override
                 public void onInterstitalShown() {
 

@@ -23,7 +23,7 @@ public class NativeOnResumeHelper2 {
 
 
     InterstitialHelperInterface interstitialHelperInterface;
-    AdMobNativeOnResume2 adMobNativeOnResume2;
+    AdMobNativeOnResume3 adMobNativeOnResume2;
 
     public interface InterstitialHelperInterface {
         void InterstitialClosed();
@@ -63,7 +63,7 @@ public class NativeOnResumeHelper2 {
         // next line then throws.
         if (adMobNativeOnResume2 == null) {
             adMobNativeOnResume2 = activityInstance.findViewById(R.id.native_on_resume2);
-            adMobNativeOnResume2.setAdMobNativeFullScreenInterface(new AdMobNativeOnResume2.AdMobNativeFullScreenInterface() {
+            adMobNativeOnResume2.setAdMobNativeFullScreenInterface(new AdMobNativeOnResume3.AdMobNativeFullScreenInterface() {
                 @Override
                 public void onInterstitalShown() {
 

@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import androidx.lifecycle.MutableLiveData;
+
 public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
@@ -19,14 +21,21 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             // Network types 0 and 1 are mobile and Wi-Fi; either one connected counts as online.
             if (manager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || manager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
                 Log.e("internet!!!", "onReceive:  internet connected" );
-                AdManager.connectionFlag.setValue(new Boolean(true));
+                connectionFlag().setValue(new Boolean(true));
             } else {
                 Log.e("internet!!!", "onReceive: not internet connection" );
-                AdManager.connectionFlag.setValue(new Boolean(false));
+                connectionFlag().setValue(new Boolean(false));
 
             }
         } catch (Exception | Error e) {
         }
+    }
+
+    /**
+     * The flag that this receiver sets: AdManager's, whose observer reloads the AdMob ads.
+     */
+    protected MutableLiveData<Boolean> connectionFlag() {
+        return AdManager.connectionFlag;
     }
 
 

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for AppLovin MAX: the events of a banner.
+ */
+package com.applovin.mediation;
+
+public interface MaxAdViewAdListener extends MaxAdListener {
+    void onAdExpanded(MaxAd ad);
+
+    void onAdCollapsed(MaxAd ad);
+}

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (AdMob), not a class of the SDK: what its app open,
+ * interstitial and rewarded ads share. A load answers later on the main looper, loaded while the
+ * device is online; showing opens a plain full-screen dialog that names the ad unit, and its Close
+ * dismisses the ad.
+ */
+package com.google.android.gms.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import standin.StandIn;
+
+public abstract class FullScreenAd {
+
+    private final String adUnitId;
+    private FullScreenContentCallback callback = new FullScreenContentCallback() {
+    };
+
+    protected FullScreenAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    protected static <AdT extends FullScreenAd> void load(Context context, AdT ad, AdLoadCallback<AdT> callback) {
+        StandIn.answer(context, () -> callback.onAdLoaded(ad),
+                () -> callback.onAdFailedToLoad(new LoadAdError("No network")));
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    /** Shows the ad; beforeDismiss runs as the user closes it. */
+    protected void show(Activity activity, Runnable beforeDismiss) {
+        callback.onAdShowedFullScreenContent();
+        StandIn.show(activity, "Ad: " + adUnitId, label -> {
+            beforeDismiss.run();
+            callback.onAdDismissedFullScreenContent();
+        }, "Close");
+    }
+}
