@@ -1,8 +1,7 @@
 /*
- * Stand-in for AppLovin MAX: why an ad failed.
+ * Stand-in for AppLovin MAX: why an ad failed; the app does not read it.
  */
 package com.applovin.mediation;
 
 public interface MaxError {
-    String getMessage();
 }

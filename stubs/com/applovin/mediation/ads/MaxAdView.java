@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
 
@@ -35,6 +36,7 @@ public class MaxAdView extends FrameLayout {
             removeAllViews();
             addView(StandIn.label(getContext(), "Banner: " + adUnitId));
             listener.onAdLoaded((MaxAd) () -> null);
-        }, () -> listener.onAdLoadFailed(adUnitId, () -> "No network"));
+        }, () -> listener.onAdLoadFailed(adUnitId, new MaxError() {
+        }));
     }
 }

@@ -8,6 +8,7 @@ package com.applovin.mediation.ads;
 import android.app.Activity;
 
 import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
 
@@ -37,7 +38,8 @@ public class MaxInterstitialAd {
         StandIn.answer(activity, () -> {
             ready = true;
             listener.onAdLoaded(ad);
-        }, () -> listener.onAdLoadFailed(adUnitId, () -> "No network"));
+        }, () -> listener.onAdLoadFailed(adUnitId, new MaxError() {
+        }));
     }
 
     public boolean isReady() {

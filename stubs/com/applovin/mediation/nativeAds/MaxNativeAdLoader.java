@@ -7,9 +7,10 @@ package com.applovin.mediation.nativeAds;
 
 import android.app.Activity;
 
-import standin.StandIn;
-
 import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+
+import standin.StandIn;
 
 public class MaxNativeAdLoader {
 
@@ -33,7 +34,8 @@ public class MaxNativeAdLoader {
             view.getBodyTextView().setText(nativeAd.getBody());
             view.getCallToActionButton().setText(nativeAd.getCallToAction());
             listener.onNativeAdLoaded(view, () -> nativeAd);
-        }, () -> listener.onNativeAdLoadFailed(adUnitId, () -> "No network"));
+        }, () -> listener.onNativeAdLoadFailed(adUnitId, new MaxError() {
+        }));
     }
 
     /** Releases a loaded ad; the stand-in's ads hold nothing to release. */

@@ -423,7 +423,7 @@ public class AdManager implements AppOpenAdOnLoadListener
     /**
      * Listener of one native on-resume helper; it keeps whether that helper's ad has loaded.
      */
-    private static class OnResumeListener implements NativeOnResumeHelper.InterstitialHelperInterface,
+    private class OnResumeListener implements NativeOnResumeHelper.InterstitialHelperInterface,
             NativeOnResumeHelper2.InterstitialHelperInterface, NativeOnResumeHelper3.InterstitialHelperInterface
     {
         boolean loaded = false;
@@ -443,12 +443,12 @@ public class AdManager implements AppOpenAdOnLoadListener
 
         @Override
         public void OnNativeLoadedFailed() {
-            Log.e("loadAdMobAds", "onAdLoadFailed: Native OnResume");
+            Loge("onAdLoadFailed: Native OnResume");
         }
 
         @Override
         public void InterstitialLoaded() {
-            Log.e("loadAdMobAds", "onAdLoaded: Native OnResume");
+            Loge("onAdLoaded: Native OnResume");
             loaded = true;
         }
     }
