@@ -95,11 +95,13 @@ public class NotificationsTest extends AppTest {
         game.setRewardNotif(first);
         List<ScheduledAlarm> reward = alarmsWithRequestCodes(first, first + 2);
         assertEquals(3, reward.size());
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         for (int day = 0; day < 3; day++) {
             Calendar time = at(reward.get(day).triggerAtTime);
-            assertEquals(18, time.get(Calendar.HOUR_OF_DAY));
-            assertEquals(30, time.get(Calendar.MINUTE));
-            assertEquals(DAY * day, reward.get(day).triggerAtTime - reward.get(0).triggerAtTime);
+            assertEquals("18:30:30", time.get(Calendar.HOUR_OF_DAY) + ":" + time.get(Calendar.MINUTE) + ":" + time.get(Calendar.SECOND));
+            assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), time.get(Calendar.DAY_OF_YEAR));
+            tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         }
 
         assertEquals(app.getString(R.string.not4), text(fire(reward.get(0), first)));
