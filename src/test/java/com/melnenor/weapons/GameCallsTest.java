@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -41,19 +40,16 @@ public class GameCallsTest extends AppTest {
 
     /** True when Flash turned the torch on and then off. */
     private boolean torchAfterFlash(boolean permission) {
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-        CameraManager cameras = app.getSystemService(CameraManager.class);
-        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        if (permission) {
-            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        }
         List<Boolean> torch = new ArrayList<>();
-        cameras.registerTorchCallback(new CameraManager.TorchCallback() {
+        addFlashCamera(app, new CameraManager.TorchCallback() {
             @Override
             public void onTorchModeChanged(String cameraId, boolean enabled) {
                 torch.add(enabled);
             }
-        }, null);
+        });
+        if (permission) {
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        }
         startGame().get().Flash("x");
         idle(Duration.ofMillis(150));
         return torch.equals(List.of(true, false));

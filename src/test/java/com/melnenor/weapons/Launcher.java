@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.camera2.CameraManager;
@@ -33,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -77,15 +75,12 @@ public class Launcher {
         ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         // The device has a camera with a flash, and shows when its torch turns on and off.
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-        CameraManager cameras = app.getSystemService(CameraManager.class);
-        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        cameras.registerTorchCallback(new CameraManager.TorchCallback() {
+        AppTest.addFlashCamera(app, new CameraManager.TorchCallback() {
             @Override
             public void onTorchModeChanged(String cameraId, boolean enabled) {
                 System.out.println("torch " + (enabled ? "on" : "off"));
             }
-        }, null);
+        });
         screen = Robolectric.buildActivity(ConsentDialogActivity.class).setup();
         report();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
