@@ -244,7 +244,9 @@ public class AdsTest extends AppTest {
     public void networkComingBackReloadsTheAdMobAds() {
         network(app, false, false);
         UnityPlayerActivity game = startGame().get();
+        // Each broadcast is heard on the looper: offline first, then online.
         network(app, false, true);
+        idle(MOMENT);
         network(app, true, true);
         idle(MOMENT);
         game.HaveWW("x");
@@ -261,6 +263,7 @@ public class AdsTest extends AppTest {
         // Past MAX's own retries.
         idle(Duration.ofSeconds(12));
         network(app, false, true);
+        idle(MOMENT);
         network(app, true, true);
         idle(MOMENT);
         game.ShowInterstitial();

@@ -102,12 +102,17 @@ public abstract class AppTest {
     /** The network goes on or off; the receivers hear of it only with the system's broadcast. */
     static void network(Application app, boolean on, boolean broadcast) {
         ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        // No active network clears them all in Robolectric; offline, the phone still reports its
+        // mobile and Wi-Fi networks, disconnected.
+        shadowOf(manager).setActiveNetworkInfo(null);
         for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
             NetworkInfo info = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
                             : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
                     on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
             shadowOf(manager).setNetworkInfo(type, info);
-            shadowOf(manager).setActiveNetworkInfo(on ? info : null);
+            if (on) {
+                shadowOf(manager).setActiveNetworkInfo(info);
+            }
         }
         if (broadcast) {
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

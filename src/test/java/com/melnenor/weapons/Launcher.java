@@ -7,20 +7,32 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.os.Vibrator;
 import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 
 import androidx.core.app.NotificationCompat;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -29,11 +41,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowVibrator;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -43,8 +57,10 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -61,7 +77,7 @@ public class Launcher {
     private Application app;
     private ActivityController<? extends Activity> screen;
     private UnityPlayerActivity game;
-    private Dialog shownDialog;
+    private final Map<Dialog, String> shownDialogs = new HashMap<>();
     private String shownScreen = "";
     private ShadowActivity.PermissionsRequest answeredRequest;
     private final Set<Integer> shownNotifications = new HashSet<>();
@@ -124,6 +140,15 @@ public class Launcher {
             case "net":
                 AppTest.network(app, "on".equals(argument), true);
                 break;
+            case "touch":
+                touch();
+                break;
+            case "rotate":
+                rotate();
+                break;
+            case "push":
+                push(argument);
+                break;
             case "grant":
                 grant(argument);
                 break;
@@ -141,27 +166,36 @@ public class Launcher {
         }
     }
 
-    /** Calls the game's method from another thread, as the Unity game does. */
+    /**
+     * Calls the game's method from another thread, as the Unity game does. A method of two Strings
+     * takes the argument's last word as the second.
+     */
     private void call(String name, String argument) throws Exception {
         if (game == null) {
             System.out.println("the game screen is not started yet");
             return;
         }
-        Method method = find(name, argument != null);
+        Object[] args = argument == null ? new Object[0] : new Object[]{argument};
+        Method method = find(name, args.length);
+        int last = argument == null ? -1 : argument.lastIndexOf(' ');
+        if (method == null && last > 0) {
+            args = new Object[]{argument.substring(0, last), argument.substring(last + 1)};
+            method = find(name, 2);
+        }
         if (method == null) {
-            method = find(name, argument == null);
-            argument = argument == null ? "" : argument;
+            args = argument == null ? new Object[]{""} : new Object[0];
+            method = find(name, args.length);
         }
         if (method == null) {
             System.out.println("UnityPlayerActivity has no public method " + name);
             return;
         }
-        Object[] args = method.getParameterCount() == 0 ? new Object[0] : new Object[]{argument};
+        Object[] chosenArgs = args;
         Method chosen = method;
         Object[] result = new Object[1];
         Thread unity = new Thread(() -> {
             try {
-                result[0] = chosen.invoke(game, args);
+                result[0] = chosen.invoke(game, chosenArgs);
             } catch (InvocationTargetException e) {
                 result[0] = "threw " + e.getCause();
             } catch (IllegalAccessException e) {
@@ -175,19 +209,21 @@ public class Launcher {
         }
     }
 
-    private Method find(String name, boolean withArgument) {
+    /** The public method of that name with that many String parameters, or null. */
+    private Method find(String name, int strings) {
         for (Method method : UnityPlayerActivity.class.getMethods()) {
-            boolean fits = withArgument
-                    ? method.getParameterCount() == 1 && method.getParameterTypes()[0] == String.class
-                    : method.getParameterCount() == 0;
-            if (method.getName().equals(name) && fits) {
+            if (method.getName().equals(name) && method.getParameterCount() == strings
+                    && List.of(method.getParameterTypes()).stream().allMatch(String.class::equals)) {
                 return method;
             }
         }
         return null;
     }
 
-    /** Grants the permission and answers the screen's pending request for it. */
+    /**
+     * Grants the permission and answers the screen's pending request for it, as the system's
+     * permission dialog does: its result ends the request.
+     */
     private void grant(String permission) {
         shadowOf(app).grantPermissions(permission);
         ShadowActivity.PermissionsRequest request = shadowOf(screen.get()).getLastRequestedPermission();
@@ -197,8 +233,54 @@ public class Launcher {
             for (int i = 0; i < results.length; i++) {
                 results[i] = app.checkSelfPermission(request.requestedPermissions[i]);
             }
-            screen.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            Intent answer = new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+            shadowOf(screen.get()).internalCallDispatchActivityResult("@android:requestPermissions:",
+                    request.requestCode, Activity.RESULT_OK, answer);
         }
+    }
+
+    /** A tap on the middle of the screen, down and up, to the window in front. */
+    private void touch() {
+        Window.Callback target = frontDialog() != null ? frontDialog() : screen.get();
+        View view = screen.get().getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+            target.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** The device turns to the other orientation; the screen gets the configuration change. */
+    private void rotate() {
+        boolean portrait = app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        RuntimeEnvironment.setQualifiers(portrait ? "+land" : "+port");
+        screen.configurationChange(app.getResources().getConfiguration());
+    }
+
+    /**
+     * The push host: starts the service that the manifest declares for MESSAGING_EVENT, hands it the
+     * install's token and a message whose data holds the text.
+     */
+    private void push(String text) throws Exception {
+        ResolveInfo declared = app.getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+        ServiceController<? extends Service> service = Robolectric.buildService(
+                Class.forName(declared.serviceInfo.name).asSubclass(Service.class)).create();
+        FirebaseMessagingService messaging = (FirebaseMessagingService) service.get();
+        Task<String> token = FirebaseMessaging.getInstance().getToken();
+        idle();
+        if (token.isSuccessful()) {
+            messaging.onNewToken(token.getResult());
+            Bundle data = new Bundle();
+            data.putString("text", text);
+            messaging.onMessageReceived(new RemoteMessage(data));
+        } else {
+            System.out.println("no push token: " + token.getException());
+        }
+        service.destroy();
     }
 
     private void click(String text) {
@@ -256,10 +338,21 @@ public class Launcher {
                 idle();
             }
         }
-        Dialog dialog = frontDialog();
-        if (dialog != shownDialog) {
-            System.out.println(dialog == null ? "dialog closed" : "dialog: " + AppTest.texts(dialog.getWindow().getDecorView()));
-            shownDialog = dialog;
+        Vibrator vibrator = app.getSystemService(Vibrator.class);
+        if (shadowOf(vibrator).getMilliseconds() > 0) {
+            System.out.println("vibrate " + shadowOf(vibrator).getMilliseconds() + " ms");
+            ShadowVibrator.reset();
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (showing(dialog) && !shownDialogs.containsKey(dialog)) {
+                shownDialogs.put(dialog, AppTest.texts(dialog.getWindow().getDecorView()));
+                System.out.println("dialog: " + shownDialogs.get(dialog));
+            }
+        }
+        for (Dialog dialog : new ArrayList<>(shownDialogs.keySet())) {
+            if (!showing(dialog)) {
+                System.out.println("dialog closed: " + shownDialogs.remove(dialog));
+            }
         }
         String texts = AppTest.texts(screen.get().getWindow().getDecorView());
         if (!texts.equals(shownScreen)) {
@@ -276,19 +369,24 @@ public class Launcher {
         }
     }
 
-    /** The last shown dialog still on screen; a destroyed activity's dialogs went with it. */
+    /** The last shown dialog still on screen. */
     private Dialog frontDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Context owner = dialogs.get(i).getContext();
-            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
-                owner = ((ContextWrapper) owner).getBaseContext();
-            }
-            if (dialogs.get(i).isShowing() && !(owner instanceof Activity && ((Activity) owner).isDestroyed())) {
+            if (showing(dialogs.get(i))) {
                 return dialogs.get(i);
             }
         }
         return null;
+    }
+
+    /** Whether the dialog is on screen; a destroyed activity's dialogs went with it. */
+    private static boolean showing(Dialog dialog) {
+        Context owner = dialog.getContext();
+        while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return dialog.isShowing() && !(owner instanceof Activity && ((Activity) owner).isDestroyed());
     }
 
     private static String describe(Intent intent) {
