@@ -104,9 +104,9 @@ public class NotifReceiver extends BroadcastReceiver
         final Intent notificationIntent = new Intent(context, UnityPlayerActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Every notification shares request code 0, so FLAG_UPDATE_CURRENT overwrites the one
-        // PendingIntent. FLAG_ONE_SHOT lets it fire only once.
+        // PendingIntent, which each notification's tap can send.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (notifManager == null)
         {

@@ -539,12 +539,12 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
     }
 
     /**
-     * At API 23 and below, this reports granted without checking.
+     * Below API 23, this reports granted without checking.
      */
     public boolean HasCameraaPremission() {
 // Check if the Camera permission has been granted
 
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT < 23) {
             return true;
         }
 
@@ -566,9 +566,7 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
-            // RequestCameraPremission and RequestReadWritePremission both use request code 1, so
-            // this case receives either result. Either way, the reply goes to Unity's camera
-            // handler.
+            // RequestCameraPremission's result; RequestReadWritePremission's code 2 has no case.
             case 1: {
 
 // If request is cancelled, the result arrays are empty.
@@ -941,7 +939,7 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
             FileInputStream fis = openFileInput(path);
             int size = fis.available();
             byte[] buffer = new byte[size];
-            while(fis.read(buffer) != -1);
+            while(size > 0 && fis.read(buffer) != -1);
 
             message += new String(buffer);
             fis.close();
@@ -1149,12 +1147,12 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
         }
     }
     /**
-     * As with the camera check, API 23 and below count as granted.
+     * As with the camera check, below API 23 counts as granted.
      */
     public boolean HasReadWritePremission() {
         // Check if the write storage permission has been granted
 
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT < 23) {
             Log.e("!!!LOW SDK","hasPremission");
             return true;
         }
@@ -1175,7 +1173,7 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
 
         ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    1);
+                    2);
         Log.e("!!!PREMISSIoN","RequestReadWritePremission");
     }
 

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 /** Jobs 12 to 16, 18 and 19: the game's other calls, push messages and the lifecycle. */
@@ -142,11 +144,13 @@ public class GameCallsTest extends AppTest {
     }
 
     @Test
-    public void filesRoundTripAndAMissingOneReadsEmpty() {
+    public void filesRoundTripAndMissingOrEmptyOnesReadEmpty() throws Exception {
         UnityPlayerActivity game = startGame().get();
         game.write("level 7", "save.txt");
         assertEquals("level 7", game.read("save.txt"));
         assertEquals("", game.read("missing.txt"));
+        game.write("", "empty.txt");
+        assertEquals("", CompletableFuture.supplyAsync(() -> game.read("empty.txt")).get(5, TimeUnit.SECONDS));
     }
 
     @Test
