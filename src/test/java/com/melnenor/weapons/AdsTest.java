@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
+
+import com.melnenor.weapons.ads.applovinmax.AppLovinAdManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,6 +49,25 @@ public class AdsTest extends AppTest {
         idle(MOMENT);
         assertNotNull(dialogSaying("Ad: YOUR_INTERSTITIAL_4_AD_UNIT_ID"));
         assertFalse(shown(game, R.id.native_fullscreen_interstitial2));
+        // MAX's app open ad is never loaded in this build.
+        assertFalse(AppLovinAdManager.getInstance().haveAppLovinAppOpen());
+    }
+
+    @Test
+    public void maxSlotsLoadedByTheRetryAfterFailedLoadsShowInTurn() {
+        network(app, false, false);
+        UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        idle(MOMENT);
+        // Back, unheard, for MAX's retry, then gone, so that no shown slot is ready again.
+        network(app, true, false);
+        idle(Duration.ofSeconds(8));
+        network(app, false, false);
+        for (String slot : new String[]{"4_", "3_", "2_", ""}) {
+            game.ShowInterstitial();
+            idle(MOMENT);
+            assertNotNull(dialogSaying("Ad: YOUR_INTERSTITIAL_" + slot + "AD_UNIT_ID"));
+            close("Ad: YOUR_INTERSTITIAL_" + slot + "AD_UNIT_ID");
+        }
     }
 
     @Test
@@ -215,6 +238,9 @@ public class AdsTest extends AppTest {
         idle(MOMENT);
         assertTrue(shown(game.get(), R.id.native_on_resume3));
         assertFalse(AppClass.onResumeFlag);
+        // Each of the three on-resume ads was heard to load once.
+        assertEquals(3, ShadowLog.getLogsForTag("loadAdMobAds").stream()
+                .filter(log -> log.msg.equals("onAdLoaded: Native OnResume")).count());
 
         // Back closes it, and that press does not reach Unity.
         ShadowLog.clear();
@@ -254,6 +280,21 @@ public class AdsTest extends AppTest {
         game.showRewardedInterstitial("x");
         idle(MOMENT);
         assertTrue(shown(game, R.id.native_interstitial_rewarded));
+    }
+
+    @Test
+    public void wifiComingBackReloadsTheAdMobAdsOnADeviceWithoutMobileData() {
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        network(app, false, false);
+        UnityPlayerActivity game = startGame().get();
+        for (boolean on : new boolean[]{false, true}) {
+            network(app, on, false);
+            shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            idle(MOMENT);
+        }
+        game.HaveWW("x");
+        assertTrue(printed().contains("IzAS_statusRewardVideo ima"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -72,6 +73,29 @@ public class LaunchTest extends AppTest {
         idle(Duration.ofSeconds(1));
         assertNotNull(dialogSaying("Ad: ca-app-pub-"));
         assertTrue(AppClass.onCreatedShowed);
+    }
+
+    /** The app open ad loads late, only at the first idle of the looper after these steps. */
+    @Test
+    public void appOpenAdLoadingAfterTheLauncherClosedShowsOnTheGame() {
+        AppClass.onCreatedShowed = false;
+        ActivityController<ConsentDialogActivity> launcher = Robolectric.buildActivity(ConsentDialogActivity.class).create().start().resume();
+        Robolectric.buildActivity(UnityPlayerActivity.class).create().start().resume();
+        launcher.pause().stop().destroy();
+        idle(Duration.ofSeconds(1));
+        assertNotNull(dialogSaying("Ad: ca-app-pub-"));
+    }
+
+    @Test
+    public void appOpenAdThatCannotShowLeavesTheStartAdToTheGame() {
+        AppClass.onCreatedShowed = false;
+        Robolectric.buildActivity(ConsentDialogActivity.class).create().start().resume().pause().stop().destroy();
+        idle(Duration.ofSeconds(1));
+        assertNull(dialogSaying("Ad: "));
+        UnityPlayerActivity game = startGame().get();
+        game.ShowStartInterstitial("start");
+        idle(Duration.ofSeconds(1));
+        assertNotNull(dialogSaying("Ad: YOUR_INTERSTITIAL_4_AD_UNIT_ID"));
     }
 
     @Test

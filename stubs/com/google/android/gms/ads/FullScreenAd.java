@@ -2,12 +2,15 @@
  * Stand-in for the Google Mobile Ads SDK (AdMob), not a class of the SDK: what its app open,
  * interstitial and rewarded ads share. A load answers later on the main looper, loaded while the
  * device is online; showing opens a plain full-screen dialog that names the ad unit, and its Close
- * dismisses the ad.
+ * dismisses the ad. Without an activity to show on, the show fails, reported later on the main
+ * looper.
  */
 package com.google.android.gms.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import standin.StandIn;
 
@@ -32,6 +35,11 @@ public abstract class FullScreenAd {
 
     /** Shows the ad; beforeDismiss runs as the user closes it. */
     protected void show(Activity activity, Runnable beforeDismiss) {
+        if (activity == null) {
+            new Handler(Looper.getMainLooper()).post(
+                    () -> callback.onAdFailedToShowFullScreenContent(new AdError("No activity")));
+            return;
+        }
         callback.onAdShowedFullScreenContent();
         StandIn.show(activity, "Ad: " + adUnitId, label -> {
             beforeDismiss.run();

@@ -253,11 +253,9 @@ public class AdMobNativeOnResume3 extends RelativeLayout {
         @Override
         public void onNativeAdLoaded(NativeAd nativeAd) {
             Log.e("interstitialTest123","native ad loaded 135 fff: ");
-            // Listeners get onInterstitialLoaded twice per ad: once inside
-            // populateNativeUnifiedAdView and once below.
+            // populateNativeUnifiedAdView tells the listener.
             nativeUnifiedAd = nativeAd;
             populateNativeUnifiedAdView();
-            adMobNativeFullScreenInterface.onInterstitialLoaded();
         }
     }
 
@@ -265,6 +263,7 @@ public class AdMobNativeOnResume3 extends RelativeLayout {
 
 
     private void destroyAds() {
+        if (nativeUnifiedAd != null) nativeUnifiedAd.destroy();
     }
 
 

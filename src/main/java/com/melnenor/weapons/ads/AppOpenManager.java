@@ -74,7 +74,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(AdError adError) {}
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // Not shown: the ad is dropped, and the start ad may still show.
+                            appOpenAd = null;
+                            AppClass.onCreatedShowed = false;
+                        }
 
                         @Override
                         public void onAdShowedFullScreenContent() {
@@ -83,8 +87,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         }
                     };
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
-            // currentActivity becomes null after any activity is destroyed, so the show target is
-            // the last started or resumed activity.
+            // The show target is the last started or resumed activity, null once that one is
+            // destroyed.
             appOpenAd.show(currentActivity);
 
             // Flags are set right after show() is requested, before any show callback arrives.
@@ -153,7 +157,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        currentActivity = null;
+        if (currentActivity == activity) currentActivity = null;
 
     }
 

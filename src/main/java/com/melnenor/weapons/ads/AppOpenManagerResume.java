@@ -75,7 +75,10 @@ public class AppOpenManagerResume implements LifecycleObserver, Application.Acti
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(AdError adError) {}
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // Dropped, so the next call fetches another.
+                            appOpenAd = null;
+                        }
 
                         @Override
                         public void onAdShowedFullScreenContent() {
@@ -172,7 +175,12 @@ public class AppOpenManagerResume implements LifecycleObserver, Application.Acti
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        currentActivity = null;
+        if (currentActivity == activity) currentActivity = null;
+        // The manager goes with the activity that it loads for.
+        if (activity == myApplication) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+        }
     }
 
     @Override

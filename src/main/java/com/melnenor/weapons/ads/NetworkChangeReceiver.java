@@ -14,12 +14,13 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
 
         Log.e("internet!!!", "onReceive:" );
-        // Any exception, such as a null NetworkInfo on a device without that network type, is
-        // swallowed and leaves connectionFlag unchanged.
+        // Any exception is swallowed and leaves connectionFlag unchanged.
         try {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            // Network types 0 and 1 are mobile and Wi-Fi; either one connected counts as online.
-            if (manager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || manager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+            // Network types 0 and 1 are mobile and Wi-Fi; either one connected counts as online. A
+            // device without one of them has no NetworkInfo for it.
+            NetworkInfo mobile = manager.getNetworkInfo(0), wifi = manager.getNetworkInfo(1);
+            if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
                 Log.e("internet!!!", "onReceive:  internet connected" );
                 connectionFlag().setValue(new Boolean(true));
             } else {

@@ -37,6 +37,10 @@ public class NativeAd {
         return mediaContent;
     }
 
+    /** The stand-in holds nothing to release. */
+    public void destroy() {
+    }
+
     public abstract static class Image {
         public abstract Drawable getDrawable();
     }

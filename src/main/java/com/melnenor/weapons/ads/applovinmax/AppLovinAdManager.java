@@ -244,7 +244,7 @@ public class AppLovinAdManager implements MaxAdListener, MaxAdViewAdListener, Ma
     }
     public boolean haveAppLovinAppOpen()
     {
-        if(appOpenAd.isReady()){
+        if(appOpenAd != null && appOpenAd.isReady()){
             return true;
         }else{
             return false;
@@ -574,6 +574,7 @@ public class AppLovinAdManager implements MaxAdListener, MaxAdViewAdListener, Ma
                 public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad)
                 {
                     Loge("onNativeAdLoaded: Native Banner");
+                    retryAttemptNative = 0;
                     isNativeBannerLoaded = true;
                     appLovinNativeBanner1 = true;
                     if ( nativeAd != null )
@@ -611,9 +612,9 @@ public class AppLovinAdManager implements MaxAdListener, MaxAdViewAdListener, Ma
 
                 public void onNativeAdLoadFailed(final String adUnitId, final MaxError error)
                 {
-                    // retryAttemptNative is shared by all four native banner slots, and nothing in
-                    // this class resets it. Failures 1 to 3, from any slot, each reload the
-                    // failing slot after 60 s. From the fourth failure on, no native banner slot
+                    // retryAttemptNative is shared by all four native banner slots, and a load of
+                    // any of them resets it. Failures 1 to 3 in a row, from any slot, each reload
+                    // the failing slot after 60 s. From the fourth on, no native banner slot
                     // retries.
                     retryAttemptNative++;
                     Loge("onNativeAdLoadFailed: Native Banner 1" + retryAttemptNative);
@@ -663,6 +664,7 @@ public class AppLovinAdManager implements MaxAdListener, MaxAdViewAdListener, Ma
                 public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad)
                 {
                     Loge("onNativeAdLoaded: Native Banner 2");
+                    retryAttemptNative = 0;
                     isNativeBannerLoaded2 = true;
                     appLovinNativeBanner2 = true;
                     if ( nativeAd2 != null )
@@ -723,6 +725,7 @@ public class AppLovinAdManager implements MaxAdListener, MaxAdViewAdListener, Ma
                 public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad)
                 {
                     Loge("onNativeAdLoaded: Native Banner 3");
+                    retryAttemptNative = 0;
                     isNativeBannerLoaded3 = true;
                     appLovinNativeBanner3 = true;
                     if ( nativeAd3 != null )
@@ -782,6 +785,7 @@ public class AppLovinAdManager implements MaxAdListener, MaxAdViewAdListener, Ma
                 public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad)
                 {
                     Loge("onNativeAdLoaded: Native Banner 4");
+                    retryAttemptNative = 0;
                     isNativeBannerLoaded4 = true;
                     appLovinNativeBanner4 = true;
                     if ( nativeAd4 != null )
@@ -1475,9 +1479,9 @@ public class AppLovinAdManager implements MaxAdListener, MaxAdViewAdListener, Ma
 
     /**
      * Every full-screen format and the banner report to this one listener, and the ad argument is
-     * not inspected. Each slot whose loading flag is set at this moment is marked loaded. If two
-     * slots are loading at once, both become loaded when the first one completes. Any success also
-     * resets the shared retry counter to 0.
+     * not inspected. Each slot whose loading flag is set at this moment is marked loaded; an
+     * interstitial slot only once its ad is ready, so the slots still loading stay so. Any success
+     * also resets the shared retry counter to 0.
      */
     @Override
     public void onAdLoaded(MaxAd ad)
@@ -1492,25 +1496,25 @@ public class AppLovinAdManager implements MaxAdListener, MaxAdViewAdListener, Ma
             appLovinAppOpen1 = true;
         }
 
-        if(isInterstitialLoading4)
+        if(isInterstitialLoading4 && interstitialAd4.isReady())
         {
             Loge("onAdLoaded: AppLovinInterstitial4");
             isAppLovinIntLoaded4 = true;
             isInterstitialLoading4 = false;
         }
-        if(isInterstitialLoading3)
+        if(isInterstitialLoading3 && interstitialAd3.isReady())
         {
             Loge("onAdLoaded: AppLovinInterstitial3");
             isAppLovinIntLoaded3 = true;
             isInterstitialLoading3 = false;
         }
-        if(isInterstitialLoading2)
+        if(isInterstitialLoading2 && interstitialAd2.isReady())
         {
             Loge("onAdLoaded: AppLovinInterstitial2");
             isAppLovinIntLoaded2 = true;
             isInterstitialLoading2 = false;
         }
-        if(isInterstitialLoading)
+        if(isInterstitialLoading && interstitialAd.isReady())
         {
             Loge("onAdLoaded: AppLovinInterstitial");
             isAppLovinIntLoaded = true;
@@ -1582,8 +1586,7 @@ public class AppLovinAdManager implements MaxAdListener, MaxAdViewAdListener, Ma
         retryAttempt++;
         long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, retryAttempt ) ) );
 
-        // As in onAdLoaded, each slot still flagged as loading is marked failed, whichever ad unit
-        // actually failed.
+        // Each slot still flagged as loading is marked failed, whichever ad unit actually failed.
         if(isAppOpenLoading)
         {
             Loge("onAdLoadFailed: AppLovinAppOpen");
@@ -1632,21 +1635,25 @@ public class AppLovinAdManager implements MaxAdListener, MaxAdViewAdListener, Ma
                 public void run() {
                     if (!isAppLovinIntLoaded4)
                     {
+                        isInterstitialLoading4 = true;
                         interstitialAd4.loadAd();
                         intShowed4 = false;
                     }
                     if (!isAppLovinIntLoaded3)
                     {
+                        isInterstitialLoading3 = true;
                         interstitialAd3.loadAd();
                         intShowed3 = false;
                     }
                     if (!isAppLovinIntLoaded2)
                     {
+                        isInterstitialLoading2 = true;
                         interstitialAd2.loadAd();
                         intShowed2 = false;
                     }
                     if (!isAppLovinIntLoaded)
                     {
+                        isInterstitialLoading = true;
                         interstitialAd.loadAd();
                         intShowed = false;
                     }
