@@ -22,7 +22,7 @@ public class ConsentDialogActivity extends Activity {
      * Shared by both launch paths: getAndSet lets only the first caller start UnityPlayerActivity
      * and finish this screen, whichever callback or check gets there first.
      */
-    private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
+    private final AtomicBoolean isGameStarted = new AtomicBoolean(false);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class ConsentDialogActivity extends Activity {
 
                                 // Consent has been gathered.
                                 if (consentInformation.canRequestAds()) {
-                                    initializeMobileAdsSdk();
+                                    startGame();
                                     Log.e("eeaDialog", "yes");
                                 }
                             });
@@ -78,18 +78,17 @@ public class ConsentDialogActivity extends Activity {
                 });
 
 
-        // Check if you can initialize the Google Mobile Ads SDK in parallel
+        // Check if the game can start in parallel
         // while checking for new consent information. Consent obtained in
         // the previous session can be used to request ads.
         if (consentInformation.canRequestAds()) {
-            initializeMobileAdsSdk();
+            startGame();
             Log.e("eeaDialog", "yesyes");
         }
     }
 
-    private void initializeMobileAdsSdk() {
-        // Despite its name, this method only launches the game activity.
-        if (isMobileAdsInitializeCalled.getAndSet(true)) {
+    private void startGame() {
+        if (isGameStarted.getAndSet(true)) {
             return;
         }
 
@@ -100,7 +99,7 @@ public class ConsentDialogActivity extends Activity {
 
     private void contunueWithApp() {
         // Shares the guard so the game activity is launched only once.
-        if (isMobileAdsInitializeCalled.getAndSet(true)) {
+        if (isGameStarted.getAndSet(true)) {
             return;
         }
         startActivity(new Intent(this, UnityPlayerActivity.class));

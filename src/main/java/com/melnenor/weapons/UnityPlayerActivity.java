@@ -208,10 +208,10 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
 
                 UnityPlayer.UnitySendMessage("_LNG","SetLanguage",getResources().getString(R.string.language_set));
 
-            } catch (Resources.NotFoundException nullPointerException) {
+            } catch (Resources.NotFoundException notFoundException) {
                 // If the language_set resource is missing, Unity is told "local_en".
                 UnityPlayer.UnitySendMessage("_LNG","SetLanguage","local_en");
-                nullPointerException.printStackTrace();
+                notFoundException.printStackTrace();
             }
         }
 // endregion
@@ -723,13 +723,11 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
 
     }
 
-    public void OpenStore(String a) {
-        Uri uri = Uri.parse("market://details?id=" + this.getPackageName());
-        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+    public void OpenStore(String packageName) {
         try {
-            // This opens the store page for the package named by a, not this app. If nothing can
-            // open it, the call does nothing.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + a)));
+            // This opens the store page for the package named by packageName, not this app. If
+            // nothing can open it, the call does nothing.
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
 
         }

@@ -28,7 +28,7 @@ public class AppOpenManagerResume implements LifecycleObserver, Application.Acti
     /**
      * The Activity is used as the load context.
      */
-    private final Activity myApplication;
+    private final Activity myActivity;
     private Activity currentActivity;
     private static boolean isShowingAd = false;
 
@@ -38,8 +38,8 @@ public class AppOpenManagerResume implements LifecycleObserver, Application.Acti
      * Constructor.
      */
     public AppOpenManagerResume(
-            Activity myApplication, AppOpenAdOnLoadListener appOpenAdOnLoadListener) {
-        this.myApplication = myApplication;
+            Activity myActivity, AppOpenAdOnLoadListener appOpenAdOnLoadListener) {
+        this.myActivity = myActivity;
         this.appOpenAdOnLoadListener = appOpenAdOnLoadListener;
         // Only the process lifecycle is observed. currentActivity stays null until the activity
         // callbacks below are invoked on this instance.
@@ -145,7 +145,7 @@ public class AppOpenManagerResume implements LifecycleObserver, Application.Acti
 
         AdRequest request = getAdRequest();
         AppOpenAd.load(
-                myApplication, AD_UNIT_ID, request, 2, loadCallback);
+                myActivity, AD_UNIT_ID, request, 2, loadCallback);
         Log.e("AdsLoaded123","end");
     }
 
@@ -177,7 +177,7 @@ public class AppOpenManagerResume implements LifecycleObserver, Application.Acti
     public void onActivityDestroyed(Activity activity) {
         if (currentActivity == activity) currentActivity = null;
         // The manager goes with the activity that it loads for.
-        if (activity == myApplication) {
+        if (activity == myActivity) {
             ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
             activity.getApplication().unregisterActivityLifecycleCallbacks(this);
         }

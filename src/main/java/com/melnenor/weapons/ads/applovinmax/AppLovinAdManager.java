@@ -496,7 +496,7 @@ public class AppLovinAdManager implements MaxAdListener, MaxAdViewAdListener, Ma
     {
         mActivity.runOnUiThread(new Runnable() {
             public void run() {
-                showInterstitialWithPercentage();
+                showInterstitialByPriority();
             }
         });
     }
@@ -504,7 +504,7 @@ public class AppLovinAdManager implements MaxAdListener, MaxAdViewAdListener, Ma
      * Priority order is slot 4, slot 3, native interstitial, slot 2, slot 1. The first method that
      * returns true ends the chain. Slots 2 to 4 return true only when their ad is ready.
      */
-    private void showInterstitialWithPercentage()
+    private void showInterstitialByPriority()
     {
         if(showAppLovinInt4())
         {
@@ -1569,10 +1569,10 @@ public class AppLovinAdManager implements MaxAdListener, MaxAdViewAdListener, Ma
             interstitialAd.loadAd();
             intShowed = false;
         }
-        if (bannedShowed)
+        if (bannerShowed)
         {
             adView.loadAd();
-            bannedShowed = false;
+            bannerShowed = false;
         }
     }
 
@@ -1687,16 +1687,16 @@ public class AppLovinAdManager implements MaxAdListener, MaxAdViewAdListener, Ma
             interstitialAd.loadAd();
             intShowed = false;
         }
-        if (bannedShowed)
+        if (bannerShowed)
         {
             adView.loadAd();
-            bannedShowed = false;
+            bannerShowed = false;
         }
     }
     @Override
     public void onAdClicked(MaxAd ad) {
     }
-    private boolean bannedShowed=false;
+    private boolean bannerShowed=false;
     @Override
     public void onAdExpanded(MaxAd ad) {
 
