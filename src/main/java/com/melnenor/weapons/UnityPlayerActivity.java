@@ -81,9 +81,9 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
      * uses _notifID_rew + 1 and + 2 (100104 and 100105), and DailyRewardNotif uses 100001, so new
      * codes must avoid all of these.
      */
-    public static int _notifID1 = Integer.valueOf("100101");
-    public static int _notifID2 = Integer.valueOf("100102");
-    public static int _notifID_rew = Integer.valueOf("100103");
+    public static int _notifID1 = Integer.valueOf(BuildConfig.Notif_ID1);
+    public static int _notifID2 = Integer.valueOf(BuildConfig.Notif_ID2);
+    public static int _notifID_rew = Integer.valueOf(BuildConfig.Notif_ID_REW);
     int removeAdsBought;
     private boolean rewardNotifOn = true;
     Context mContext;
@@ -147,7 +147,7 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
             }, 4500);
         }
         mContext = getApplicationContext();
-        mContext.getSharedPreferences(mContext.getPackageName(), 0);
+        mContext.getSharedPreferences(mContext.getPackageName(), Context.MODE_PRIVATE);
         setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
         getWindow().setFormat(PixelFormat.RGBX_8888);
         mUnityPlayer = new UnityPlayer(this);
@@ -166,7 +166,7 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
         // ".v2.playerprefs", and this reads the game's purchase flag from it. The flag is only
         // read here, so a purchase made during the session is not seen until the activity is
         // created again.
-        SharedPreferences playerPrefs = mContext.getSharedPreferences(mContext.getPackageName() + ".v2.playerprefs", 0);
+        SharedPreferences playerPrefs = mContext.getSharedPreferences(mContext.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
         // Values below 1 mean ads are shown. Writing the value back makes the key exist with 0 on
         // first launch.
         removeAdsBought = playerPrefs.getInt("removeAdsBought", 0);
@@ -544,7 +544,7 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
     public boolean HasCameraaPremission() {
 // Check if the Camera permission has been granted
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 
@@ -630,7 +630,7 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
 
                     @Override
                     public void run() {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             try {
                                 CameraManager cm = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
                                 // The torch is switched on the first camera id from the list.
@@ -660,7 +660,7 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
 
                     @Override
                     public void run() {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             try {
                                 CameraManager cm = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
                                 cm.setTorchMode(cm.getCameraIdList()[0], false);
@@ -754,7 +754,7 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
     // Get camera access
                 camSupp = true;
 
-                    if (Build.VERSION.SDK_INT >= 23) {                     // ne ucitavaj
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {                     // ne ucitavaj
     // api version can not use
                     } else {
                     // Only below API 23 is the legacy camera opened, with the flash off and
@@ -780,7 +780,7 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
         FlurryAgent.onEndSession(this);
 
         if (useFlash) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 // Releasing in onStop frees the camera for other apps, and nulling cam lets
                 // onStart open it again.
                 if (cam != null) {
@@ -809,7 +809,7 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
         mUnityPlayer.quit();
         if (useFlash) {
             if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     try {
                         cam.stopPreview();
                     } catch (NullPointerException e) {
@@ -957,7 +957,7 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
     public void setRewardNotif(int notifiId) {
         if (!rewardNotifOn)
             return;
-        SharedPreferences playerPrefs = mContext.getSharedPreferences(mContext.getPackageName() + ".v2.playerprefs", 0);
+        SharedPreferences playerPrefs = mContext.getSharedPreferences(mContext.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
         int daysLeft = playerPrefs.getInt("daysLeft", 7);
         playerPrefs.edit().putInt("daysLeft", daysLeft).commit();
 
@@ -1012,11 +1012,11 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
         Calendar calTmp = Calendar.getInstance();
         Calendar myCal = Calendar.getInstance();
         if (friday) {
-            // 6 and 3 are Calendar.FRIDAY and Calendar.TUESDAY. Which week they resolve into
-            // depends on the locale's first day of week.
-            myCal.set(Calendar.DAY_OF_WEEK, 6);
+            // Which week Friday and Tuesday resolve into depends on the locale's first day of
+            // week.
+            myCal.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
         } else {
-            myCal.set(Calendar.DAY_OF_WEEK, 3);
+            myCal.set(Calendar.DAY_OF_WEEK, Calendar.TUESDAY);
         }
         myCal.set(Calendar.HOUR_OF_DAY, 14);
         myCal.set(Calendar.MINUTE, 0);
@@ -1125,7 +1125,7 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
         else{
             Intent shareIntent = new Intent();
 
-            if(Build.VERSION.SDK_INT >= 24){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 try{
                     StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
                 }catch(java.lang.Exception e){
@@ -1150,7 +1150,7 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
     public boolean HasReadWritePremission() {
         // Check if the write storage permission has been granted
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.e("!!!LOW SDK","hasPremission");
             return true;
         }

@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.melnenor.weapons.AppClass;
+import com.melnenor.weapons.BuildConfig;
 
 /**
  * Shows at most one app open ad per AppClass.onCreatedShowed cycle. It tracks the current activity
@@ -131,7 +132,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // A load failure leaves appOpenAd null. The next showAdIfAvailable call then requests
         // again.
         AppOpenAd.load(
-                myApplication, AD_UNIT_ID, request, 2, loadCallback);
+                myApplication, AD_UNIT_ID, request, BuildConfig.AppOpenOrient, loadCallback);
 
     }
 

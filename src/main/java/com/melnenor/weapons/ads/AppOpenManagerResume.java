@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.melnenor.weapons.BuildConfig;
 
 /**
  * App open ad holder that reports loads to a listener and preloads the next ad after each
@@ -145,7 +146,7 @@ public class AppOpenManagerResume implements LifecycleObserver, Application.Acti
 
         AdRequest request = getAdRequest();
         AppOpenAd.load(
-                myActivity, AD_UNIT_ID, request, 2, loadCallback);
+                myActivity, AD_UNIT_ID, request, BuildConfig.AppOpenOrient, loadCallback);
         Log.e("AdsLoaded123","end");
     }
 

@@ -17,9 +17,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         // Any exception is swallowed and leaves connectionFlag unchanged.
         try {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            // Network types 0 and 1 are mobile and Wi-Fi; either one connected counts as online. A
-            // device without one of them has no NetworkInfo for it.
-            NetworkInfo mobile = manager.getNetworkInfo(0), wifi = manager.getNetworkInfo(1);
+            // Either the mobile or the Wi-Fi network connected counts as online. A device without
+            // one of them has no NetworkInfo for it.
+            NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
                 Log.e("internet!!!", "onReceive:  internet connected" );
                 connectionFlag().setValue(new Boolean(true));
