@@ -44,16 +44,14 @@ public class NotifReceiver extends BroadcastReceiver
         // notification ID below.
         if(notifType.equalsIgnoreCase("rew"))
         {
-            final String gtnt4 = context.getResources().getString(R.string.not4);
-            notificationText = gtnt4;
+            notificationText = context.getResources().getString(R.string.not4);
             Log.e("ALARM - NotifReceiver", notificationText);
             Log.e("ALARM - NotifReceiver", "OK  REW!");
         }
         else if (messageID == 100001)
         {
             Log.e("ALARM - NotifReceiver", "OK!");
-            final String gtnt4 = context.getResources().getString(R.string.not4);
-            notificationText = gtnt4;
+            notificationText = context.getResources().getString(R.string.not4);
         }
         else
         {
@@ -86,20 +84,16 @@ public class NotifReceiver extends BroadcastReceiver
             }
             else if(notifTyp.equalsIgnoreCase("notif_text_2"))
             {
-                final String gtnt2 = context.getResources().getString(R.string.not2);
-                notificationText = gtnt2;
+                notificationText = context.getResources().getString(R.string.not2);
             }
             else if(notifTyp.equalsIgnoreCase("notif_text_3"))
             {
-                final String gtnt3 = context.getResources().getString(R.string.not3);
-                notificationText = gtnt3;
+                notificationText = context.getResources().getString(R.string.not3);
 
             }
         }
 
         Log.e("ALARM - NotifReceiver", notificationText);
-
-        final String gt_channel_id = Notif_Channel_ID;
 
         final Intent notificationIntent = new Intent(context, UnityPlayerActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -118,11 +112,11 @@ public class NotifReceiver extends BroadcastReceiver
         {
             // The channel is created only once. Its settings are fixed by the system after that,
             // so changing its name or vibration here won't affect existing installs.
-            if (notifManager.getNotificationChannel(gt_channel_id) == null)
+            if (notifManager.getNotificationChannel(Notif_Channel_ID) == null)
             {
                 final String gt_channel_name = "GT channel";
 
-                final NotificationChannel channel = new NotificationChannel(gt_channel_id, gt_channel_name, NotificationManager.IMPORTANCE_DEFAULT);
+                final NotificationChannel channel = new NotificationChannel(Notif_Channel_ID, gt_channel_name, NotificationManager.IMPORTANCE_DEFAULT);
                 channel.enableVibration(true);
                 notifManager.createNotificationChannel(channel);
             }
@@ -130,7 +124,7 @@ public class NotifReceiver extends BroadcastReceiver
             // On O and above, the channel governs vibration, lights and sound. The pattern
             // alternates wait and vibrate in milliseconds: wait 100, buzz 100, wait 100, buzz 200,
             // wait 100, buzz 500.
-            builder = new NotificationCompat.Builder(context, gt_channel_id).setChannelId(gt_channel_id)
+            builder = new NotificationCompat.Builder(context, Notif_Channel_ID).setChannelId(Notif_Channel_ID)
                     .setAutoCancel(true)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setTicker(notificationText)
@@ -145,7 +139,7 @@ public class NotifReceiver extends BroadcastReceiver
         {
             // Below O the channel ID is ignored, and the builder's vibration, lights and sound
             // take effect.
-            builder = new NotificationCompat.Builder(context, gt_channel_id)
+            builder = new NotificationCompat.Builder(context, Notif_Channel_ID)
                     .setAutoCancel(true)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setTicker(notificationText)

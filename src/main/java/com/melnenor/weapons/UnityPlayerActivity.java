@@ -157,7 +157,7 @@ public class UnityPlayerActivity extends Activity implements LifecycleOwner, IAd
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.act_main);
 
-        RelativeLayout unityLayout = (RelativeLayout) findViewById(R.id.for_unity);
+        RelativeLayout unityLayout = findViewById(R.id.for_unity);
         unityLayout.addView(mUnityPlayer.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         mUnityPlayer.requestFocus();

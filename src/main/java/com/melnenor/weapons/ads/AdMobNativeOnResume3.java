@@ -214,17 +214,17 @@ public class AdMobNativeOnResume3 extends RelativeLayout {
         main_view_wrapper = rootView.findViewById(R.id.main_view_wrapper);
         // Returning true stops touches on the overlay from reaching views behind it.
         main_view_wrapper.setOnTouchListener(new ConsumeTouchListener());
-        native_unified_ad_wrap = (NativeAdView) rootView.findViewById(R.id.native_unified_ad_wrap);
-        ad_headline = (TextView) rootView.findViewById(R.id.ad_headline);
+        native_unified_ad_wrap = rootView.findViewById(R.id.native_unified_ad_wrap);
+        ad_headline = rootView.findViewById(R.id.ad_headline);
         ad_headline.setSelected(true);
-        ad_body = (TextView) rootView.findViewById(R.id.ad_body);
+        ad_body = rootView.findViewById(R.id.ad_body);
         ad_body.setSelected(true);
-        ad_call_to_action = (TextView) rootView.findViewById(R.id.ad_call_to_action);
+        ad_call_to_action = rootView.findViewById(R.id.ad_call_to_action);
         ad_call_to_action.setSelected(true);
-        ad_icon = (ImageView) rootView.findViewById(R.id.ad_icon);
+        ad_icon = rootView.findViewById(R.id.ad_icon);
         mediaView = rootView.findViewById(R.id.media_view);
-        ad_content_wrap = (View) findViewById(R.id.ad_content_wrap);
-        dialog_x = (View) findViewById(R.id.tap_to_continue_label);
+        ad_content_wrap = findViewById(R.id.ad_content_wrap);
+        dialog_x = findViewById(R.id.tap_to_continue_label);
         continue_view = findViewById(R.id.continue_view);
 
         // The tap_to_continue_label dismisses at any time, with no delay like continue_view's.

@@ -18,7 +18,6 @@ public class NativeOnResumeHelper2 {
 
     public NativeOnResumeHelper2(Activity activityInstance) {
         this.activityInstance = activityInstance;
-        System.currentTimeMillis();
     }
 
 

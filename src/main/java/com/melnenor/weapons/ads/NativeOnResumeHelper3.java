@@ -18,7 +18,6 @@ public class NativeOnResumeHelper3 {
 
     public NativeOnResumeHelper3(Activity activityInstance) {
         this.activityInstance = activityInstance;
-        System.currentTimeMillis();
     }
 
 

@@ -22,10 +22,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
                 Log.e("internet!!!", "onReceive:  internet connected" );
-                connectionFlag().setValue(new Boolean(true));
+                connectionFlag().setValue(true);
             } else {
                 Log.e("internet!!!", "onReceive: not internet connection" );
-                connectionFlag().setValue(new Boolean(false));
+                connectionFlag().setValue(false);
 
             }
         } catch (Exception | Error e) {

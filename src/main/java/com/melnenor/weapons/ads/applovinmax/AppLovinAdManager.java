@@ -235,7 +235,7 @@ public class AppLovinAdManager implements MaxAdListener, MaxAdViewAdListener, Ma
      */
     private boolean showAppLovinAppOpen()
     {
-        if(!isAppOpenLoaded) return false;;
+        if(!isAppOpenLoaded) return false;
         if(appOpenAd.isReady()) {
             appOpenAd.showAd();
             appOpenShowed = true;
