@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-/** Jobs 3 to 8 and 17: the ads as the Unity game asks for them, the home key and the network. */
+/** The ads as the Unity game asks for them, the home key and the network. */
 public class AdsTest extends AppTest {
     private static final Duration MOMENT = Duration.ofSeconds(1);
 

@@ -37,7 +37,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-/** Jobs 12 to 16, 18 and 19: the game's other calls, push messages and the lifecycle. */
+/** The game's other calls, push messages and the lifecycle. */
 public class GameCallsTest extends AppTest {
 
     /** True when Flash turned the torch on and then off. */

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 1, the launch and consent, and job 2, the game screen's start. */
+/** The launch and consent, and the game screen's start. */
 public class LaunchTest extends AppTest {
 
     private ConsentDialogActivity launch() {

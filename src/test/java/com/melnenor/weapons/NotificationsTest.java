@@ -20,7 +20,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 11: the weekly, reward and daily alarms, and the notifications they post. */
+/** The weekly, reward and daily alarms, and the notifications they post. */
 public class NotificationsTest extends AppTest {
     private static final long HOUR = 60 * 60 * 1000L;
     private static final long DAY = 24 * HOUR;

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Job 10 and RateOnBack of job 9: RateManager's review dialog through the exit and back calls. */
+/** RateManager's review dialog through the exit and back calls. */
 public class ReviewTest extends AppTest {
     private static final String REVIEW = "Enjoying the game?";
 
